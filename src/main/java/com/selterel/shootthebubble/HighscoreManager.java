@@ -1,0 +1,7 @@
+package com.selterel.shootthebubble;
+
+/**
+ * Has no fields or methods.
+ */
+public class HighscoreManager {
+}
