@@ -25,7 +25,7 @@ public class saveGameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(R.layout.activity_game);
+		setContentView(R.layout.saveactivity_game);
 		
 		
 		level[0] = (TextView) findViewById(R.id.level1);
