@@ -28,10 +28,12 @@ public class LoadingActivity extends Activity {
 				} catch (InterruptedException e) {
 					// do nothing
 				} finally {
-					// Runs even when interrupted, so LevelActivity always starts.
-					finish();
-					Intent myIntent = new Intent(LoadingActivity.this, LevelActivity.class);
-					startActivity(myIntent);
+					// Runs even when interrupted; LevelActivity starts unless Back has finished the splash.
+					if (!isFinishing()) {
+						finish();
+						Intent myIntent = new Intent(LoadingActivity.this, LevelActivity.class);
+						startActivity(myIntent);
+					}
 				}
 			}
 		};

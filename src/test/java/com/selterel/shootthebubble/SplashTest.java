@@ -31,4 +31,12 @@ public class SplashTest {
 		Thread.sleep(500);
 		assertEquals(LevelActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void backDuringTheSplashLeavesWithoutTheMenu() throws Exception {
+		LoadingActivity splash = Robolectric.setupActivity(LoadingActivity.class);
+		splash.onBackPressed();
+		Thread.sleep(3500);
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+	}
 }
