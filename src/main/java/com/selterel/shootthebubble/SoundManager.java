@@ -9,38 +9,37 @@ import android.media.SoundPool;
 //
 // Simple class to manage the game's sounds
 public class SoundManager {
-	private SoundPool Sound;
+	private SoundPool soundPool;
 	Context context;
 
-	private int sm[];
+	private int soundIds[];
 
 	public SoundManager(Context s) {
 		context = s;
 		// setup Sound pool
-		Sound = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
+		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 
 		// allocate space for 9 sounds
-		sm = new int[9];
+		soundIds = new int[9];
 
 		// load sounds - returned int ID is used to control each sound
-		sm[0] = Sound.load(context, R.raw.applause, 1);
-		sm[1] = Sound.load(context, R.raw.lose, 1);
-		sm[2] = Sound.load(context, R.raw.launch, 1);
-		sm[3] = Sound.load(context, R.raw.destroy_group, 1);
-		sm[4] = Sound.load(context, R.raw.rebound, 1);
-		sm[5] = Sound.load(context, R.raw.stick, 1);
-		sm[6] = Sound.load(context, R.raw.hurry, 1);
-		sm[7] = Sound.load(context, R.raw.newroot_solo, 1);
-		sm[8] = Sound.load(context, R.raw.noh, 1);
+		soundIds[0] = soundPool.load(context, R.raw.applause, 1);
+		soundIds[1] = soundPool.load(context, R.raw.lose, 1);
+		soundIds[2] = soundPool.load(context, R.raw.launch, 1);
+		soundIds[3] = soundPool.load(context, R.raw.destroy_group, 1);
+		soundIds[4] = soundPool.load(context, R.raw.rebound, 1);
+		soundIds[5] = soundPool.load(context, R.raw.stick, 1);
+		soundIds[6] = soundPool.load(context, R.raw.hurry, 1);
+		soundIds[7] = soundPool.load(context, R.raw.newroot_solo, 1);
+		soundIds[8] = soundPool.load(context, R.raw.noh, 1);
 	}
 
 	/**
 	 * Play an interface sound
 	 * 
 	 */
-	public final void playSound(int SoundID) {
-		boolean tron = FrozenBubble.getSoundOn();
-		if (tron) {
+	public final void playSound(int soundId) {
+		if (FrozenBubble.getSoundOn()) {
 			AudioManager mgr = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
 			float streamVolumeCurrent = mgr
@@ -49,7 +48,7 @@ public class SoundManager {
 					.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			// Playback follows the music stream level, e.g. 6 of 15 gives 0.4.
 			float volume = streamVolumeCurrent / streamVolumeMax;
-			Sound.play(sm[SoundID], volume, volume, 1, 0, 1f);
+			soundPool.play(soundIds[soundId], volume, volume, 1, 0, 1f);
 		}
 
 	}
@@ -59,9 +58,9 @@ public class SoundManager {
 	 * are needed.
 	 */
 	public final void cleanUp() {
-		sm = null;
+		soundIds = null;
 		context = null;
-		Sound.release();
-		Sound = null;
+		soundPool.release();
+		soundPool = null;
 	}
 }

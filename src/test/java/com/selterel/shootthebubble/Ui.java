@@ -90,7 +90,7 @@ final class Ui {
 
 	static boolean played(GameView view, int rawId) {
 		Object sounds = ReflectionHelpers.getField(view, "sound");
-		SoundPool pool = ReflectionHelpers.getField(sounds, "Sound");
+		SoundPool pool = ReflectionHelpers.getField(sounds, "soundPool");
 		return shadowOf(pool).wasResourcePlayed(rawId);
 	}
 
