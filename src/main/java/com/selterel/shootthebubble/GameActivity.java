@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class GameActivity extends Activity {	
     private TextView level[] = new TextView[16];
-    private ImageView levell[] = new ImageView[16];
+    private ImageView levelLocks[] = new ImageView[16];
     private TextView levelheader;
     public int unlockedLevels;
     
@@ -49,22 +49,22 @@ public class GameActivity extends Activity {
 		level[15] = (TextView)findViewById(R.id.level16);
 		
 		// Levels images
-		levell[0] = (ImageView)findViewById(R.id.levell1);
-		levell[1] = (ImageView)findViewById(R.id.levell2);
-		levell[2] = (ImageView)findViewById(R.id.levell3);
-		levell[3] = (ImageView)findViewById(R.id.levell4);
-		levell[4] = (ImageView)findViewById(R.id.levell5);
-		levell[5] = (ImageView)findViewById(R.id.levell6);
-		levell[6] = (ImageView)findViewById(R.id.levell7);
-		levell[7] = (ImageView)findViewById(R.id.levell8);
-		levell[8] = (ImageView)findViewById(R.id.levell9);
-		levell[9] = (ImageView)findViewById(R.id.levell10);
-		levell[10] = (ImageView)findViewById(R.id.levell11);
-		levell[11] = (ImageView)findViewById(R.id.levell12);
-		levell[12] = (ImageView)findViewById(R.id.levell13);
-		levell[13] = (ImageView)findViewById(R.id.levell14);
-		levell[14] = (ImageView)findViewById(R.id.levell15);
-		levell[15] = (ImageView)findViewById(R.id.levell16);
+		levelLocks[0] = (ImageView)findViewById(R.id.levell1);
+		levelLocks[1] = (ImageView)findViewById(R.id.levell2);
+		levelLocks[2] = (ImageView)findViewById(R.id.levell3);
+		levelLocks[3] = (ImageView)findViewById(R.id.levell4);
+		levelLocks[4] = (ImageView)findViewById(R.id.levell5);
+		levelLocks[5] = (ImageView)findViewById(R.id.levell6);
+		levelLocks[6] = (ImageView)findViewById(R.id.levell7);
+		levelLocks[7] = (ImageView)findViewById(R.id.levell8);
+		levelLocks[8] = (ImageView)findViewById(R.id.levell9);
+		levelLocks[9] = (ImageView)findViewById(R.id.levell10);
+		levelLocks[10] = (ImageView)findViewById(R.id.levell11);
+		levelLocks[11] = (ImageView)findViewById(R.id.levell12);
+		levelLocks[12] = (ImageView)findViewById(R.id.levell13);
+		levelLocks[13] = (ImageView)findViewById(R.id.levell14);
+		levelLocks[14] = (ImageView)findViewById(R.id.levell15);
+		levelLocks[15] = (ImageView)findViewById(R.id.levell16);
 		
 		// Level header
 		levelheader = (TextView)findViewById(R.id.levelheader);
@@ -79,7 +79,7 @@ public class GameActivity extends Activity {
 		for (int i = 0; i < 16; i++) {
 			level[i].setText(""+temp);
 			level[i].setTag(""+temp);
-			levell[i].setTag(""+temp);
+			levelLocks[i].setTag(""+temp);
 			temp++;
 		}
     	// Correct icons
@@ -88,9 +88,9 @@ public class GameActivity extends Activity {
 			// Levels up to unlockedLevels get the transparent overlay; higher ones show the lock
 			// image.
 			if (temp <= unlockedLevels) {
-				levell[i].setImageResource(R.drawable.transp);
+				levelLocks[i].setImageResource(R.drawable.transp);
 			} else {
-				levell[i].setImageResource(R.drawable.locked);
+				levelLocks[i].setImageResource(R.drawable.locked);
 			}
 			temp++;
 		}
@@ -109,16 +109,16 @@ public class GameActivity extends Activity {
     		for (int i = 0; i < 16; i++) {
     			level[i].setText(""+temp);
     			level[i].setTag(""+temp);
-    			levell[i].setTag(""+temp);
+    			levelLocks[i].setTag(""+temp);
     			temp++;
     		}
     		// Correct icons
     		temp = (((levelsPage)*16)-15);
     		for (int i = 0; i < 16; i++) {
     			if (temp <= unlockedLevels) {
-    				levell[i].setImageResource(R.drawable.transp);
+    				levelLocks[i].setImageResource(R.drawable.transp);
     			} else {
-    				levell[i].setImageResource(R.drawable.locked);
+    				levelLocks[i].setImageResource(R.drawable.locked);
     			}
     			temp++;
     		}
@@ -137,16 +137,16 @@ public class GameActivity extends Activity {
     		for (int i = 0; i < 16; i++) {
     			level[i].setText(""+temp);
     			level[i].setTag(""+temp);
-    			levell[i].setTag(""+temp);
+    			levelLocks[i].setTag(""+temp);
     			temp++;
     		} 
     		// Correct icons
     		temp = (((levelsPage)*16)-15);
     		for (int i = 0; i < 16; i++) {
     			if (temp <= unlockedLevels) {
-    				levell[i].setImageResource(R.drawable.transp);
+    				levelLocks[i].setImageResource(R.drawable.transp);
     			} else {
-    				levell[i].setImageResource(R.drawable.locked);
+    				levelLocks[i].setImageResource(R.drawable.locked);
     			}
     			temp++;
     		}
@@ -156,8 +156,8 @@ public class GameActivity extends Activity {
 	public void gotolevel(View v) {
 	        // Looks the view up again by the clicked view's id; the tag must hold a plain integer
 	        // or parsing throws.
-	        TextView lvtx = (TextView)findViewById(v.getId());
-			int level = Integer.parseInt(lvtx.getTag().toString());
+	        TextView levelView = (TextView)findViewById(v.getId());
+			int level = Integer.parseInt(levelView.getTag().toString());
 			// Taps on locked levels are ignored.
 			if (level<=unlockedLevels){
 				//sets next level
@@ -182,8 +182,8 @@ public class GameActivity extends Activity {
 	 * Same flow as gotolevel, for taps on the level images.
 	 */
 	public void gotolevelimg(View v) {
-        ImageView lvtx = (ImageView)findViewById(v.getId());
-		int level = Integer.parseInt(lvtx.getTag().toString());
+        ImageView levelView = (ImageView)findViewById(v.getId());
+		int level = Integer.parseInt(levelView.getTag().toString());
 		if (level<=unlockedLevels){
 			//sets next level
 			SharedPreferences sp = getSharedPreferences("frozenbubble", 0);

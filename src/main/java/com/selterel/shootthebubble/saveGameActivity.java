@@ -10,14 +10,14 @@ import android.view.Window;
 import android.widget.TextView;
 
 /**
- * Level picker showing 16 levels per page. level holds the number views and levell the lock
+ * Level picker showing 16 levels per page. level holds the number views and levelLocks the lock
  * overlays, paired by index.
  */
 public class saveGameActivity extends Activity {
 
 	private TextView  levelheader;
 	private TextView[] level = new TextView[16];
-	private TextView[] levell = new TextView[16];
+	private TextView[] levelLocks = new TextView[16];
 	public static int UNLOCKEDLEVELS = 50;
 	protected int levelsPage = 1;
 
@@ -45,22 +45,22 @@ public class saveGameActivity extends Activity {
 		level[14] = (TextView) findViewById(R.id.level15);
 		level[15] = (TextView) findViewById(R.id.level16);
 	
-		levell[0] = (TextView) findViewById(R.id.levell1);
-		levell[1] = (TextView) findViewById(R.id.levell2);
-		levell[2] = (TextView) findViewById(R.id.levell3);
-		levell[3] = (TextView) findViewById(R.id.levell4);
-		levell[4] = (TextView) findViewById(R.id.levell5);
-		levell[5] = (TextView) findViewById(R.id.levell6);
-		levell[6] = (TextView) findViewById(R.id.levell7);
-		levell[7] = (TextView) findViewById(R.id.levell8);
-		levell[8] = (TextView) findViewById(R.id.levell9);
-		levell[9] = (TextView) findViewById(R.id.levell10);
-		levell[10] = (TextView) findViewById(R.id.levell11);
-		levell[11] = (TextView) findViewById(R.id.levell12);
-		levell[12] = (TextView) findViewById(R.id.levell13);
-		levell[13] = (TextView) findViewById(R.id.levell14);
-		levell[14] = (TextView) findViewById(R.id.levell15);
-		levell[15] = (TextView) findViewById(R.id.levell16);
+		levelLocks[0] = (TextView) findViewById(R.id.levell1);
+		levelLocks[1] = (TextView) findViewById(R.id.levell2);
+		levelLocks[2] = (TextView) findViewById(R.id.levell3);
+		levelLocks[3] = (TextView) findViewById(R.id.levell4);
+		levelLocks[4] = (TextView) findViewById(R.id.levell5);
+		levelLocks[5] = (TextView) findViewById(R.id.levell6);
+		levelLocks[6] = (TextView) findViewById(R.id.levell7);
+		levelLocks[7] = (TextView) findViewById(R.id.levell8);
+		levelLocks[8] = (TextView) findViewById(R.id.levell9);
+		levelLocks[9] = (TextView) findViewById(R.id.levell10);
+		levelLocks[10] = (TextView) findViewById(R.id.levell11);
+		levelLocks[11] = (TextView) findViewById(R.id.levell12);
+		levelLocks[12] = (TextView) findViewById(R.id.levell13);
+		levelLocks[13] = (TextView) findViewById(R.id.levell14);
+		levelLocks[14] = (TextView) findViewById(R.id.levell15);
+		levelLocks[15] = (TextView) findViewById(R.id.levell16);
 		
 		levelheader = (TextView) findViewById(R.id.levelheader);
 		
@@ -73,7 +73,7 @@ public class saveGameActivity extends Activity {
 		for( int i = 0; i<16; i++){
 			level[i].setText(temp +"");
 			level[i].setTag(temp +"");
-			levell[i].setTag(temp +"");
+			levelLocks[i].setTag(temp +"");
 		
 			temp++;
 			
@@ -84,10 +84,10 @@ public class saveGameActivity extends Activity {
 
 		for( int i = 0; i<16; i++){
 			if(temp <=UNLOCKEDLEVELS ){
-				levell[i].setText("");
+				levelLocks[i].setText("");
 			}
 			else{
-				levell[i].setText("LOCKED");	
+				levelLocks[i].setText("LOCKED");	
 			}
 			temp++;
 			
@@ -108,7 +108,7 @@ public class saveGameActivity extends Activity {
 		for( int i = 0; i<16; i++){
 			level[i].setText(temp +"");
 			level[i].setTag(temp +"");
-			levell[i].setTag(temp +"");
+			levelLocks[i].setTag(temp +"");
 		
 			temp++;
 			
@@ -117,10 +117,10 @@ public class saveGameActivity extends Activity {
 
 		for( int i = 0; i<16; i++){
 			if(temp <=UNLOCKEDLEVELS ){
-				levell[i].setText("");
+				levelLocks[i].setText("");
 			}
 			else{
-				levell[i].setText("LOCKED");	
+				levelLocks[i].setText("LOCKED");	
 			}
 			temp++;
 			
@@ -141,7 +141,7 @@ public class saveGameActivity extends Activity {
 		for( int i = 0; i<16; i++){
 			level[i].setText(temp +"");
 			level[i].setTag(temp +"");
-			levell[i].setTag(temp +"");
+			levelLocks[i].setTag(temp +"");
 		
 			temp++;
 			
@@ -150,10 +150,10 @@ public class saveGameActivity extends Activity {
 
 		for( int i = 0; i<16; i++){
 			if(temp <=UNLOCKEDLEVELS ){
-				levell[i].setText("");
+				levelLocks[i].setText("");
 			}
 			else{
-				levell[i].setText("LOCKED");	
+				levelLocks[i].setText("LOCKED");	
 			}
 			temp++;
 			
@@ -163,11 +163,11 @@ public class saveGameActivity extends Activity {
 
 	
 	public void gotolevel(View v){
-		TextView lvtx = (TextView) findViewById(v.getId());
+		TextView levelView = (TextView) findViewById(v.getId());
 	 
 		// The number view and its overlay carry the same level tag, so a tap on either one
 		// resolves to the same level. parseInt throws if the tag is not numeric.
-		int level = Integer.parseInt(lvtx.getTag().toString());
+		int level = Integer.parseInt(levelView.getTag().toString());
 		
 		if(level <=UNLOCKEDLEVELS ){
 
