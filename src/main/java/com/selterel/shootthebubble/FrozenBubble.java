@@ -41,7 +41,7 @@ public class FrozenBubble extends Activity {
 		bubbles = this;
 		setContentView(R.layout.main);
 		soundManager = new SoundManager(this);
-		SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		int level = getIntent().getIntExtra("levels", 0) - 1;
 		if (level < 0) {
 			level = sp.getInt("levelCustom", sp.getInt("level", 0));
@@ -53,7 +53,7 @@ public class FrozenBubble extends Activity {
 	 * Level won: the next one becomes the saved level, and "level" the highest one reached.
 	 */
 	void levelWon(int level) {
-		SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		sp.edit().putInt("levelCustom", level + 1)
 				.putInt("level", Math.max(sp.getInt("level", 0), level + 1)).commit();
 	}

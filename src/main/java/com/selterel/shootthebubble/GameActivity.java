@@ -26,7 +26,7 @@ public class GameActivity extends Activity {
 		setContentView(R.layout.activity_game);
 		
 		// Saved level information
-		SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+		SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 	    // The saved value plus one, so with nothing saved only level 1 is unlocked.
 	    unlockedLevels = sp.getInt("level",0)+1;
 		
@@ -161,7 +161,7 @@ public class GameActivity extends Activity {
 			// Taps on locked levels are ignored.
 			if (level<=unlockedLevels){
 				//sets next level
-				SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+				SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 		    	// Stored zero-based, so level 1 is saved as 0.
 		    	editor.putInt("levelCustom", level-1);
@@ -186,7 +186,7 @@ public class GameActivity extends Activity {
 		int level = Integer.parseInt(levelView.getTag().toString());
 		if (level<=unlockedLevels){
 			//sets next level
-			SharedPreferences sp = getSharedPreferences("frozenbubble", 0);
+			SharedPreferences sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 	    	editor.putInt("levelCustom", level-1);
 	    	// Commit the edits!

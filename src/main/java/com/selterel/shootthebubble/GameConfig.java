@@ -16,7 +16,7 @@ public class GameConfig {
 	}
 
 	public void init(Context context) {
-		sp = context.getSharedPreferences("gameconfig", 0);
+		sp = context.getSharedPreferences("gameconfig", Context.MODE_PRIVATE);
 	}
 
 	public long get(String key, long defaultValue) {

@@ -35,7 +35,7 @@ public class LevelActivity extends Activity implements OnScoreSubmitObserver {
 		super.onCreate(instanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_level);
-		sp = getSharedPreferences("frozenbubble", 0);
+		sp = getSharedPreferences("frozenbubble", MODE_PRIVATE);
 		
 		// Initialised here because submitscore later reads "high_score" from GameConfig.
 		GameConfig.getInstance().init(LevelActivity.this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.ToggleButton;
@@ -71,7 +72,7 @@ public class MenuTest {
 	@Test
 	public void submitScoreSendsTheHighScoreAndLevelThenShowsBothOverlays() {
 		GameConfig.getInstance().set("high_score", 120);
-		menu.getSharedPreferences("frozenbubble", 0).edit().putInt("level", 3).commit();
+		menu.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE).edit().putInt("level", 3).commit();
 		Ui.click(menu, "Submit score");
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
@@ -91,7 +92,7 @@ public class MenuTest {
 		Ui.click(menu, "Submit score");
 		Ui.idle(100);
 		assertEquals(0.0, ScoreloopManagerSingleton.get().getLastScore().getResult(), 0);
-		menu.getSharedPreferences("gameconfig", 0).edit().putString("high_score", "many").commit();
+		menu.getSharedPreferences("gameconfig", Context.MODE_PRIVATE).edit().putString("high_score", "many").commit();
 		Ui.click(menu, "Submit score");
 		Ui.idle(100);
 		assertEquals(0.0, ScoreloopManagerSingleton.get().getLastScore().getResult(), 0);

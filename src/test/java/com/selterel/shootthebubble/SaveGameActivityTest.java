@@ -3,6 +3,7 @@ package com.selterel.shootthebubble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public class SaveGameActivityTest {
 		Ui.click(picker, "Next");
 		assertEquals("20", text(picker, R.id.level4));
 		picker.findViewById(R.id.level4).performClick();
-		SharedPreferences sp = picker.getSharedPreferences("frozenbubble", 0);
+		SharedPreferences sp = picker.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE);
 		assertEquals(19, sp.getInt("level", 0));
 		assertEquals(19, sp.getInt("levelCustom", 0));
 		assertTrue(game.isFinishing());
@@ -47,6 +48,6 @@ public class SaveGameActivityTest {
 		assertEquals("", text(picker, R.id.levell2));
 		assertEquals("LOCKED", text(picker, R.id.levell3));
 		picker.findViewById(R.id.levell3).performClick();
-		assertEquals(0, picker.getSharedPreferences("frozenbubble", 0).getInt("level", 0));
+		assertEquals(0, picker.getSharedPreferences("frozenbubble", Context.MODE_PRIVATE).getInt("level", 0));
 	}
 }
