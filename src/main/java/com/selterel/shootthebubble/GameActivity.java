@@ -69,7 +69,7 @@ public class GameActivity extends Activity {
 		// Level header
 		levelheader = (TextView)findViewById(R.id.levelheader);
     	// Page p covers levels 16p-15 to 16p, e.g. page 2 shows 17-32.
-    	levelheader.setText("PICK LEVEL LEVEL "+(((levelsPage)*16)-15) + "-" + (levelsPage)*16);
+    	levelheader.setText("PICK LEVEL LEVEL "+((levelsPage*16)-15) + "-" + levelsPage*16);
     	
     	
     	
@@ -83,7 +83,7 @@ public class GameActivity extends Activity {
 			temp++;
 		}
     	// Correct icons
-		temp = (((levelsPage)*16)-15);
+		temp = (levelsPage*16)-15;
 		for (int i = 0; i < 16; i++) {
 			// Levels up to unlockedLevels get the transparent overlay; higher ones show the lock
 			// image.
@@ -103,9 +103,9 @@ public class GameActivity extends Activity {
     		levelsPage--;
     		
     		// Updates current numbering
-    		int temp = (((levelsPage)*16)-15);
+    		int temp = (levelsPage*16)-15;
     		// Set level header
-        	levelheader.setText("PICK LEVEL LEVEL "+(((levelsPage)*16)-15) + "-" + (((levelsPage)*16)));
+        	levelheader.setText("PICK LEVEL LEVEL "+((levelsPage*16)-15) + "-" + levelsPage*16);
     		for (int i = 0; i < 16; i++) {
     			level[i].setText(""+temp);
     			level[i].setTag(""+temp);
@@ -113,7 +113,7 @@ public class GameActivity extends Activity {
     			temp++;
     		}
     		// Correct icons
-    		temp = (((levelsPage)*16)-15);
+    		temp = (levelsPage*16)-15;
     		for (int i = 0; i < 16; i++) {
     			if (temp <= unlockedLevels) {
     				levelLocks[i].setImageResource(R.drawable.transp);
@@ -131,9 +131,9 @@ public class GameActivity extends Activity {
     		levelsPage++;
     		
     		// Updates current numbering
-    		int temp = (((levelsPage)*16)-15);
+    		int temp = (levelsPage*16)-15;
     		// Set header
-        	levelheader.setText("PICK LEVEL LEVEL "+(((levelsPage)*16)-15) + "-" + (((levelsPage)*16)));
+        	levelheader.setText("PICK LEVEL LEVEL "+((levelsPage*16)-15) + "-" + levelsPage*16);
     		for (int i = 0; i < 16; i++) {
     			level[i].setText(""+temp);
     			level[i].setTag(""+temp);
@@ -141,7 +141,7 @@ public class GameActivity extends Activity {
     			temp++;
     		} 
     		// Correct icons
-    		temp = (((levelsPage)*16)-15);
+    		temp = (levelsPage*16)-15;
     		for (int i = 0; i < 16; i++) {
     			if (temp <= unlockedLevels) {
     				levelLocks[i].setImageResource(R.drawable.transp);
