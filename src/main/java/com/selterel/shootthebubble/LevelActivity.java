@@ -203,9 +203,9 @@ public class LevelActivity extends Activity implements OnScoreSubmitObserver {
 	
 	public void soundtogle(View v){
 		
-		boolean on = ((ToggleButton) v).isChecked();
+		boolean checked = ((ToggleButton) v).isChecked();
 		// Checked turns sound off; unchecked turns it on.
-		if (on) {
+		if (checked) {
 			FrozenBubble.setSoundOn(false);
 		} else {
 			FrozenBubble.setSoundOn(true);
