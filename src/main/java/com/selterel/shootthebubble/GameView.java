@@ -234,10 +234,7 @@ public class GameView extends View implements Runnable {
 			int fallen = remove(held, false);
 			sound.playSound(SOUND_DESTROY);
 			if (arcade) {
-				score += ArcadeStatistics.countJumpScore(popped);
-				if (fallen > 0) {
-					score += ArcadeStatistics.countFallScore(fallen);
-				}
+				score += ArcadeStatistics.countJumpScore(popped) + ArcadeStatistics.countFallScore(fallen);
 			}
 		} else {
 			sound.playSound(SOUND_STICK);
